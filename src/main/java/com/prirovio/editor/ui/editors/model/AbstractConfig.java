@@ -16,9 +16,9 @@ public abstract class AbstractConfig {
 	
 	public static final String APP_CONFIG_FOLDER = "";
 
-	public static final String APP_CONFIG_FILE = "";
+	public static final String APP_CONFIG_FILE = "config.xml";
 
-	public static final String PROGRAM_CONFIG_FILE = "";
+	public static final String PROGRAM_CONFIG_FILE = "pandora.xml";
 
 	
 	

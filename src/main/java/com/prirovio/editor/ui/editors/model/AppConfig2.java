@@ -86,7 +86,7 @@ public class AppConfig2 extends AbstractConfig {
 		config_path.append(project.getLocation().toOSString());
 
 		// This is the same path save writes to, so the two must change together.
-		File appConfig_File = new File(config_path.append(File.separatorChar).toString());
+		File appConfig_File = new File(config_path.append(File.separatorChar).append(APP_CONFIG_FILE).toString());
 		try {
 			// This is set before the existence check, so appid is filled even when no config file
 			// is present.
@@ -302,7 +302,7 @@ public class AppConfig2 extends AbstractConfig {
 		StringBuilder config_path = new StringBuilder();
 		config_path.append(project.getLocation().toOSString());
 
-		File appConfig_File = new File(config_path.append(File.separatorChar).toString());
+		File appConfig_File = new File(config_path.append(File.separatorChar).append(APP_CONFIG_FILE).toString());
 
 		File parentFile = appConfig_File.getParentFile();
 

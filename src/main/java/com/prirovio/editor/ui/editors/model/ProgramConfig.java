@@ -14,7 +14,9 @@ import com.prirovio.editor.ui.editors.section.model.IPhoneSectionConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
+import org.apache.commons.io.FileUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -53,11 +55,75 @@ public class ProgramConfig extends AbstractConfig {
 	private IProject project = null;
 	
 	/**
-	 * Sections start as empty objects; nothing is read from disk here.
+	 * Sections are filled from the project's program config file, the reverse of save; without
+	 * the file they stay empty.
 	 */
 	public ProgramConfig(IProject project) {
 		super();
 		this.project = project;
+		loadConfig();
+	}
+
+	private void loadConfig() {
+		File configFile = new File(project.getLocation().toOSString(), AbstractConfig.PROGRAM_CONFIG_FILE);
+		if (!configFile.exists()) {
+			return;
+		}
+		try {
+			String content = StringUtil.stripUTF8BOM(FileUtils.readFileToString(configFile, StandardCharsets.UTF_8));
+			Element root = DocumentHelper.parseText(content).getRootElement();
+			editionSectionConfig.setDebug(Boolean.parseBoolean(root.attributeValue("debug")));
+
+			Element ios = root.element("ios");
+			if (ios != null) {
+				iosSectionConfig.setSupportPrisonBreak(Boolean.parseBoolean(ios.attributeValue("prisonbreak")));
+				iosSectionConfig.setSupportAlliesStatistics(Boolean.parseBoolean(ios.attributeValue("statistics")));
+				appleDeveloperSectionConfig.setAppleId(text(ios, "appleid"));
+				appleDeveloperSectionConfig.setPrivateKeyFile(text(ios, "csr", "p12"));
+				appleDeveloperSectionConfig.setPrivateKeyPassword(text(ios, "csr", "p12pass"));
+				appleDeveloperSectionConfig.setAuthFile(text(ios, "csr", "mobileprovision"));
+
+				iphoneSectionConfig.setSupportHignlight(Boolean.parseBoolean(text(ios, "iphone", "prerendered")));
+				iphoneSectionConfig.setIcon57_57(text(ios, "iphone", "icon", "normal"));
+				iphoneSectionConfig.setIcon114_114(text(ios, "iphone", "icon", "retina"));
+				iphoneSectionConfig.setIphone3BootView(text(ios, "iphone", "splash", "iphone3"));
+				iphoneSectionConfig.setIphone4BootView(text(ios, "iphone", "splash", "iphone4"));
+				iphoneSectionConfig.setIphone5BootView(text(ios, "iphone", "splash", "iphone5"));
+
+				ipadSectionConfig.setSupportHignlight(Boolean.parseBoolean(text(ios, "ipad", "prerendered")));
+				ipadSectionConfig.setIcon72_72(text(ios, "ipad", "icon", "normal"));
+				ipadSectionConfig.setIcon144_144(text(ios, "ipad", "icon", "retina"));
+				ipadSectionConfig.setVerticalBootView(text(ios, "ipad", "splash", "protrait"));
+				ipadSectionConfig.setVerticalHighBootView(text(ios, "ipad", "splash", "protrait_retina"));
+				ipadSectionConfig.setHorizontalBootView(text(ios, "ipad", "splash", "landscape"));
+				ipadSectionConfig.setHorizontalHignBootView(text(ios, "ipad", "splash", "landscape_retina"));
+			}
+
+			Element android = root.element("android");
+			if (android != null) {
+				androidSectionConfig.setIconSuperBig(text(android, "icon", "xlarge"));
+				androidSectionConfig.setIconBig(text(android, "icon", "large"));
+				androidSectionConfig.setIconNormal(text(android, "icon", "medium"));
+				androidSectionConfig.setIconTiny(text(android, "icon", "small"));
+				androidSectionConfig.setSplashSuperBig(text(android, "splash", "xlarge"));
+				androidSectionConfig.setSplashBig(text(android, "splash", "large"));
+				androidSectionConfig.setSplashNormal(text(android, "splash", "medium"));
+				androidSectionConfig.setSplashTiny(text(android, "splash", "small"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The text of the element at the given path below parent, or null when it is missing.
+	 */
+	private static String text(Element parent, String... path) {
+		Element element = parent;
+		for (int i = 0; element != null && i < path.length; i++) {
+			element = element.element(path[i]);
+		}
+		return element == null ? null : element.getText();
 	}
 	
 	public EditionSectionConfig getEditionSectionConfig() {
@@ -150,10 +216,10 @@ public class ProgramConfig extends AbstractConfig {
 		Element mobileprovision = csr.addElement("mobileprovision");
 		mobileprovision.setText(StringUtil.avoidNull(appleDeveloperSectionConfig.getAuthFile()));
 		
-		// prerendered is always "true" for iPhone and iPad; no section value controls it.
+		// prerendered is each section's highlight flag.
 		Element iphone = ios.addElement("iphone");
 		Element prerendered = iphone.addElement("prerendered");
-		prerendered.setText("true");
+		prerendered.setText(String.valueOf(iphoneSectionConfig.isSupportHignlight()));
 		Element iphoneicon = iphone.addElement("icon");
 		Element iphone_normal = iphoneicon.addElement("normal");
 		// The getters pair 57 with 114 and 72 with 144, so each retina icon is twice the normal
@@ -172,7 +238,7 @@ public class ProgramConfig extends AbstractConfig {
 		
 		Element ipad = ios.addElement("ipad");
 		Element ipad_prerendered = ipad.addElement("prerendered");
-		ipad_prerendered.setText("true");
+		ipad_prerendered.setText(String.valueOf(ipadSectionConfig.isSupportHignlight()));
 		Element ipadicon = ipad.addElement("icon");
 		Element ipad_icon_normal = ipadicon.addElement("normal");
 		ipad_icon_normal.setText(StringUtil.avoidNull(this.ipadSectionConfig.getIcon72_72()));

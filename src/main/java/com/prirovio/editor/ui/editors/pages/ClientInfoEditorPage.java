@@ -13,12 +13,12 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 
 import org.eclipse.core.databinding.DataBindingContext;
-import org.eclipse.core.databinding.beans.PojoProperties;
+import org.eclipse.core.databinding.beans.typed.PojoProperties;
 import org.eclipse.core.databinding.observable.value.IObservableValue;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.jface.databinding.swt.WidgetProperties;
+import org.eclipse.jface.databinding.swt.typed.WidgetProperties;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -58,6 +58,7 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 
 	private DataBindingContext m_bindingContext;
 	private Text txtDefaultSplash = null;
+	private String[] exts = {"*.png", "*.jpg"};
 	private org.eclipse.swt.widgets.List targetPermissionList = null;
 	/**
 	 * This field is assigned only by the radio button handlers. getScreenOrientation returns it,
@@ -782,14 +783,14 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 	 */
 	protected DataBindingContext initDataBindings() {
 		DataBindingContext bindingContext = new DataBindingContext();
-		IObservableValue observeSelectionIosSupportHighlightObserveWidget = WidgetProperties.selection().observe(iosSupportHighlight);
+		IObservableValue observeSelectionIosSupportHighlightObserveWidget = WidgetProperties.widgetSelection().observe(iosSupportHighlight);
 		// These are nested POJO paths evaluated against appConfig. PojoProperties does not listen
 		// for model changes, so edits made to appConfig elsewhere do not show up in the widgets
 		// until the bindings are rebuilt. The checkbox bindings expect a boolean-compatible value
 		// at the end of each path.
 		IObservableValue clientprerenderediPadvalueAppConfigObserveValue = PojoProperties.value("client.prerendered.iPad.value").observe(appConfig); //$NON-NLS-1$
 		bindingContext.bindValue(observeSelectionIosSupportHighlightObserveWidget, clientprerenderediPadvalueAppConfigObserveValue, null, null);
-		IObservableValue observeSelectionBtnIphoneObserveWidget = WidgetProperties.selection().observe(btnIphone);
+		IObservableValue observeSelectionBtnIphoneObserveWidget = WidgetProperties.widgetSelection().observe(btnIphone);
 		IObservableValue clientprerenderediPhonevalueAppConfigObserveValue = PojoProperties.value("client.prerendered.iPhone.value").observe(appConfig); //$NON-NLS-1$
 		bindingContext.bindValue(observeSelectionBtnIphoneObserveWidget, clientprerenderediPhonevalueAppConfigObserveValue, null, null);
 		IObservableValue observeTextTxtDefaultSplashObserveWidget = WidgetProperties.text(SWT.Modify).observe(txtDefaultSplash);
