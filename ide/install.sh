@@ -1,9 +1,10 @@
 #!/bin/bash
 # Installs the Debian packages that build the plug-in, assemble the Eclipse 4.26 IDE and run it (also under Xvfb).
+# fonts-wqy-microhei: a CJK font for the pages' Chinese labels.
 # Quiet and fast when everything is already there; needs root (apt-get) otherwise.
 set -euo pipefail
 PKGS=(
-  openjdk-17-jdk-headless maven unzip xvfb xauth libgtk-3-0
+  openjdk-17-jdk-headless maven unzip xvfb xauth libgtk-3-0 fonts-wqy-microhei
   libeclipse-ui-ide-application-java libeclipse-ui-forms-java libeclipse-jface-databinding-java
   libeclipse-core-databinding-beans-java libequinox-launcher-java
   libeclipse-e4-ui-workbench-addons-swt-java libeclipse-e4-ui-workbench-renderers-swt-java

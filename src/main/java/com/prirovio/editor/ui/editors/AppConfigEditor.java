@@ -126,6 +126,19 @@ public class AppConfigEditor extends FormEditor implements ConfigChangeListener 
 		}
 	}
 
+	/**
+	 * A page built on its first showing clears the dirty flag that its own filling raised; edits
+	 * made on the other pages before keep the editor dirty.
+	 */
+	@Override
+	protected void pageChange(int newPageIndex) {
+		boolean dirty = isDirty();
+		super.pageChange(newPageIndex);
+		if (dirty && !isDirty()) {
+			configChanged();
+		}
+	}
+
 	@Override
 	public void doSave(IProgressMonitor monitor) {
 		try {

@@ -72,6 +72,8 @@ public class ConfigXmlEditorTest {
 		click(page.getLandscapeBtn());
 		File newIcon = TestProjects.image("other.png", 30);
 		page.getIconSelect().setImagePath(newIcon.getPath());
+		// the program page is built on its first showing; the edits above stay unsaved edits
+		editor.setActivePage("com.prirovio.editor.program.config");
 		assertTrue(editor.isDirty());
 
 		editor.doSave(null);
