@@ -27,6 +27,7 @@ import java.util.List;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -110,13 +111,19 @@ public class AppConfigEditor extends FormEditor implements ConfigChangeListener 
 
 	/**
 	 * After the first page exists, the manifest's appid field gets its validator, which judges the
-	 * current text once: an empty appid shows the badge and a problem marker on the file.
+	 * current text once: an empty appid shows the badge and a problem marker on the file. The markers
+	 * of earlier openings are removed first, so the file carries at most one.
 	 */
 	@Override
 	public void createPartControl(Composite parent) {
 		super.createPartControl(parent);
 		if (basicInfoPage != null && basicInfoPage.getAppidText() != null) {
 			Text appidText = basicInfoPage.getAppidText();
+			try {
+				file.deleteMarkers("com.prirovio.projects.ui.MKeyProblem", false, IResource.DEPTH_ZERO);
+			} catch (CoreException e) {
+				Stats.addExceptionInfo(e);
+			}
 			ValidateInputTextListener validator = new ValidateInputTextListener("appid不能为空", file);
 			appidText.addListener(SWT.Modify, validator);
 			Event event = new Event();

@@ -17,11 +17,14 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prirovio.core.mobile.model.ManifastConfiguration;
+import com.prirovio.editor.ui.editors.component.ErrorMarkerWidget;
 import com.prirovio.editor.ui.editors.component.ImageSelectWidget;
 import com.prirovio.editor.ui.editors.pages.BasicInfoEditorPage;
 import com.prirovio.editor.ui.tests.TestProjects;
 import com.prirovio.ui.widget.PrettyToggleButton;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -200,13 +203,23 @@ public class ManifestEditorTest {
 	}
 
 	@Test
-	public void emptyAppidIsMarkedOnTheFile() throws Exception {
+	public void emptyAppidIsMarkedOnTheFileOnceWhateverTheOpenings() throws Exception {
 		IProject project = project("manifest-appid");
 		IFile file = write(project, "manifest.json", "{\"name\": \"a\"}");
 		open(file);
+		TestProjects.closeAll();
+		Text appid = page(open(file)).getAppidText();
+		// the badge is drawn above the label that lies under it
+		assertTrue(appid.getParent().getChildren()[0] instanceof ErrorMarkerWidget);
 		IMarker[] markers = file.findMarkers("com.prirovio.projects.ui.MKeyProblem", false, IResource.DEPTH_ZERO);
 		assertEquals(1, markers.length);
 		assertEquals(IMarker.SEVERITY_ERROR, markers[0].getAttribute(IMarker.SEVERITY, -1));
 		assertTrue(file.findMarkers(IMarker.PROBLEM, true, IResource.DEPTH_ZERO).length == 1);
+
+		TestProjects.closeAll();
+		file.setContents(new ByteArrayInputStream("{\"name\": \"a\", \"id\": \"N0000003\"}".getBytes(StandardCharsets.UTF_8)),
+				true, false, null);
+		open(file);
+		assertEquals(0, file.findMarkers(IMarker.PROBLEM, true, IResource.DEPTH_ZERO).length);
 	}
 }

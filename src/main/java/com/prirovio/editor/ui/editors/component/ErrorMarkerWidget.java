@@ -12,12 +12,14 @@ import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * 错误标记：一个画着 JFace 错误图标的小画布。大小、位置、提示和释放都由 Control 自己负责。
+ * 错误标记：一个画着 JFace 错误图标的小画布，画在兄弟控件之上。大小、位置、提示和释放都由 Control 自己负责。
  */
 public class ErrorMarkerWidget extends Canvas {
 
 	public ErrorMarkerWidget(Composite parent, int style) {
 		super(parent, style);
+		// 新控件排在兄弟控件之下；移到最上层，标记才不会被旁边的标签盖住
+		moveAbove(null);
 		// 与父控件同色，图标四周不显出方块
 		setBackground(parent.getBackground());
 		addPaintListener(new PaintListener() {
