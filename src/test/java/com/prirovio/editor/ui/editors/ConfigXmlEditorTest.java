@@ -23,7 +23,11 @@ import org.dom4j.Element;
 import org.dom4j.DocumentHelper;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.junit.After;
 import org.junit.Test;
 
@@ -115,7 +119,9 @@ public class ConfigXmlEditorTest {
 		editor.setActivePage("com.prirovio.editor.program.config");
 		ProgramEditorPage page = (ProgramEditorPage) editor.getActivePageInstance();
 		assertFalse(editor.isDirty());
+		assertTrue(page.getFormalBtn().getSelection());
 		type(page.getAppleIDTxt(), "dev@apple.example");
+		type(page.getAuthTxt(), "dev.mobileprovision");
 		click(page.getDebugBtn());
 		click(page.getHignlightBtnForIPhone());
 		File splash = TestProjects.image("splash.png", 40);
@@ -142,6 +148,23 @@ public class ConfigXmlEditorTest {
 		assertTrue(page.getHignlightBtnForIPhone().getSelection());
 		assertFalse(page.getHighlightBtnForIPad().getSelection());
 		assertEquals("splash.png", page.getIphone3Splash().getImageName());
+		assertFalse(editor.isDirty());
+
+		// the user opens the auth file's browse dialog and cancels it
+		Control[] row = page.getAuthTxt().getParent().getChildren();
+		Control browse = row[java.util.Arrays.asList(row).indexOf(page.getAuthTxt()) + 1];
+		Display display = browse.getDisplay();
+		display.timerExec(1500, () -> {
+			Event escape = new Event();
+			escape.type = SWT.KeyDown;
+			escape.keyCode = SWT.ESC;
+			display.post(escape);
+			escape.type = SWT.KeyUp;
+			display.post(escape);
+		});
+		browse.notifyListeners(SWT.Selection, new Event());
+		TestProjects.flush();
+		assertEquals("dev.mobileprovision", page.getAuthTxt().getText());
 		assertFalse(editor.isDirty());
 	}
 }

@@ -38,7 +38,7 @@ public abstract class AppMarketEditorPage extends FormPage implements IAppConfig
 	private Text googlePlayAuthFileTxt = null;
 	private Text googlePlayAliasTxt = null;
 	private Text googlePlayPrivateKeyTxt = null;
-	private AppConfig appConfig = null;
+	protected AppConfig appConfig = null;
 	private AppConfigEditor appEditor = null;
 	public AppMarketEditorPage(FormEditor editor, String id, String title) {
 		super(editor, id, title);

@@ -174,7 +174,8 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		parent.setLayout(gridLayout);
 
 		createAppInfoSection(toolkit, parent);
-		// 数据绑定
+		// 数据绑定: createDeviceComposite already bound the fields once; that context is replaced.
+		this.bindingContext.dispose();
 		this.bindingContext = initDataBindings();
 		// Pushes model values into the bound fields before any modify listener exists, so this
 		// fill does not call configChanged.
@@ -2509,18 +2510,18 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		if (CollectionsUtil.isEmpty(verificationInfo)) {
 			return;
 		}
+		errorFocus = true;
 		showCompositeVerificationInfo(this.parent, verificationInfo);
 	}
 
 	/**
 	 * Walks the widget tree depth-first. A control tagged with WIDGET_ID is checked against the
 	 * map and never searched further, so an ImageSelectWidget's children are not visited. Untagged
-	 * composites are searched. errorFocus is reset so the first errored control of this pass takes
-	 * focus.
+	 * composites are searched. showVerificationInfo resets errorFocus before the walk, so the first
+	 * errored control of the pass takes focus.
 	 */
 	protected void showCompositeVerificationInfo(Composite composite, Map<String, String> verifyInfo) {
 		if (Helper.okToUse(composite)) {
-			errorFocus = true;
 			Control[] children = composite.getChildren();
 			if (children != null && children.length > 0) {
 				for (Control control : children) {

@@ -65,7 +65,7 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 	 * not the stored config value.
 	 */
 	private Orientation orientation = Orientation.AUTO;
-	private AppConfig appConfig = null;
+	protected AppConfig appConfig = null;
 
 	private Button autoBtn = null;
 	private Button landscapeBtn = null;

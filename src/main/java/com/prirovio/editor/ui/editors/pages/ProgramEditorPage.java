@@ -559,7 +559,9 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 				// then the name. For example, directory "/tmp/keys" and name "file.dat" give the
 				// tooltip "/tmp/keys/file.dat" on Unix.
 				FileDialog dialog = new FileDialog(authTxt.getShell());
-				dialog.open();
+				if (dialog.open() == null) {
+					return;
+				}
 				String fileName = dialog.getFileName();
 				String filePath = dialog.getFilterPath();
 				authTxt.setText(fileName);
@@ -589,7 +591,9 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 				// Same split as the auth file: the name goes in the text, the full path in the
 				// tooltip. setText here also fires modifyText and marks the editor dirty.
 				FileDialog dialog = new FileDialog(certificateTxt.getShell());
-				dialog.open();
+				if (dialog.open() == null) {
+					return;
+				}
 				String fileName = dialog.getFileName();
 				String filePath = dialog.getFilterPath();
 				certificateTxt.setText(fileName);
@@ -690,6 +694,7 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 		toolkit.adapt(this.formalBtn, true, true);
 		this.formalBtn.setText(Messages.ProgramEditorPage_FormalVersion);
 		this.formalBtn.addSelectionListener(this);
+		this.formalBtn.setSelection(!programConfig.getEditionSectionConfig().isDebug());
 	}
 
 	/**

@@ -42,7 +42,7 @@ public abstract class ThirdPartyPluginEditorPage extends FormPage implements
 	 * The bindings observe whatever object this field holds when initDataBindings runs; assigning
 	 * it later does not rebind the widgets.
 	 */
-	private AppConfig appConfig = null;
+	protected AppConfig appConfig = null;
 	private AppConfigEditor appEditor = null;
 
 	/**
