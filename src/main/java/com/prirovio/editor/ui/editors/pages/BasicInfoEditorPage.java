@@ -168,7 +168,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		super.createFormContent(managedForm);
 		this.toolkit = managedForm.getToolkit();
 		this.parent = managedForm.getForm().getBody();
-		parent.setForeground(SWTResourceManager.getColor(18));
+		parent.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_NORMAL_SHADOW));
 		parent.setBackground(getThemeBackgroundColor());
 		GridLayout gridLayout = new GridLayout(1, true);
 		parent.setLayout(gridLayout);
@@ -325,10 +325,10 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		// 分隔符
 		Label separator = toolkit.createSeparator(pluginComposite, SWT.SEPARATOR | SWT.HORIZONTAL);
-		separator.setBackground(SWTResourceManager.getColor(20));
+		separator.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 		toolkit.adapt(separator, true, true);
 		separator.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
-		separator.setForeground(SWTResourceManager.getColor(20));
+		separator.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 
 		createPushPluginComposite(toolkit, pluginComposite);
 
@@ -641,10 +641,10 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		// 分隔符
 		Label separator = toolkit.createSeparator(iPhoneComposite, SWT.SEPARATOR | SWT.HORIZONTAL);
-		separator.setBackground(SWTResourceManager.getColor(20));
+		separator.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 		toolkit.adapt(separator, true, true);
 		separator.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
-		separator.setForeground(SWTResourceManager.getColor(20));
+		separator.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 
 		// 启动界面
 		createIPhoneSplashComposite(toolkit, iPhoneComposite);
@@ -848,10 +848,10 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		// 分隔符
 		Label separator = toolkit.createSeparator(iPadComposite, SWT.SEPARATOR | SWT.HORIZONTAL);
-		separator.setBackground(SWTResourceManager.getColor(20));
+		separator.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 		toolkit.adapt(separator, true, true);
 		separator.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
-		separator.setForeground(SWTResourceManager.getColor(20));
+		separator.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 
 		// 启动界面
 		createIPadSplashComposite(toolkit, iPadComposite);
@@ -1086,10 +1086,10 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		// 分隔符
 		final Label separator = toolkit.createSeparator(androidComposite, SWT.SEPARATOR | SWT.HORIZONTAL);
-		separator.setBackground(SWTResourceManager.getColor(20));
+		separator.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 		toolkit.adapt(separator, true, true);
 		separator.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		separator.setForeground(SWTResourceManager.getColor(20));
+		separator.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 
 		// 创建启动界面
 		createAndroidSplashComposite(toolkit, androidComposite);
@@ -1345,10 +1345,10 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		// 分割线
 		Label separator = toolkit.createSeparator(baseInfoComposite, SWT.SEPARATOR | SWT.HORIZONTAL);
-		separator.setBackground(SWTResourceManager.getColor(20));
+		separator.setBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 		toolkit.adapt(separator, true, true);
 		separator.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
-		separator.setForeground(SWTResourceManager.getColor(20));
+		separator.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 
 		// 重力感应
 		createGravityComposite(toolkit, baseInfoComposite);
@@ -1358,7 +1358,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		separator = toolkit.createSeparator(baseInfoComposite, SWT.SEPARATOR | SWT.HORIZONTAL);
 		toolkit.adapt(separator, true, true);
 		separator.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		separator.setForeground(SWTResourceManager.getColor(20));
+		separator.setForeground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_HIGHLIGHT_SHADOW));
 
 		// 设备选择Composite
 		createDeviceComposite(toolkit, baseInfoComposite, parent);
@@ -1422,7 +1422,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		iOSSelectButton = new PrettyToggleButton(deviceComposite, SWT.NONE,
 				ResourceManager.getPluginImage("com.prirovio.editor.ui", "icons/full/ios.png"), null); //$NON-NLS-1$ //$NON-NLS-2$
-		iOSSelectButton.setBackground(SWTResourceManager.getColor(1));
+		iOSSelectButton.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		iOSSelectButton.setBounds(99, 48, 90, 90);
 		toolkit.adapt(iOSSelectButton);
 		toolkit.paintBordersFor(iOSSelectButton);
@@ -1465,7 +1465,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		iPhoneSelectButton = new PrettyToggleButton(deviceComposite, SWT.NONE,
 				ResourceManager.getPluginImage("com.prirovio.editor.ui", "icons/full/iPhone.png"), null); //$NON-NLS-1$ //$NON-NLS-2$
-		iPhoneSelectButton.setBackground(SWTResourceManager.getColor(1));
+		iPhoneSelectButton.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		iPhoneSelectButton.setBounds(225, 88, 50, 50);
 		toolkit.adapt(iPhoneSelectButton);
 		toolkit.paintBordersFor(iPhoneSelectButton);
@@ -1509,7 +1509,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 
 		iPadSelectButton = new PrettyToggleButton(deviceComposite, SWT.NONE,
 				ResourceManager.getPluginImage("com.prirovio.editor.ui", "icons/full/iPad.png"), null); //$NON-NLS-1$ //$NON-NLS-2$
-		iPadSelectButton.setBackground(SWTResourceManager.getColor(1));
+		iPadSelectButton.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		iPadSelectButton.setBounds(310, 88, 50, 50);
 		toolkit.adapt(iPadSelectButton);
 		toolkit.paintBordersFor(iPadSelectButton);
@@ -1546,7 +1546,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		iPadSelectButton.setVisible(false);
 		androidSelectButton = new PrettyToggleButton(deviceComposite, SWT.NONE,
 				ResourceManager.getPluginImage("com.prirovio.editor.ui", "icons/full/Android.png"), null); //$NON-NLS-1$ //$NON-NLS-2$
-		androidSelectButton.setBackground(SWTResourceManager.getColor(1));
+		androidSelectButton.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
 		androidSelectButton.setBounds(397, 48, 90, 90);
 		toolkit.adapt(androidSelectButton);
 		toolkit.paintBordersFor(androidSelectButton);
@@ -2263,9 +2263,9 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 	 * @param section
 	 */
 	protected void configureSectionTitleBar(Section section) {
-		section.setTitleBarBackground(SWTResourceManager.getColor(19));
-		section.setTitleBarForeground(SWTResourceManager.getColor(2));
-		section.setToggleColor(SWTResourceManager.getColor(14));
+		section.setTitleBarBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
+		section.setTitleBarForeground(SWTResourceManager.getColor(SWT.COLOR_BLACK));
+		section.setToggleColor(SWTResourceManager.getColor(SWT.COLOR_DARK_CYAN));
 		section.setBackground(getThemeBackgroundColor());
 	}
 
@@ -2286,7 +2286,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 	 * together.
 	 */
 	protected Color getThemeBackgroundColor() {
-		return SWTResourceManager.getColor(1);
+		return SWTResourceManager.getColor(SWT.COLOR_WHITE);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.jface.databinding.swt.typed.WidgetProperties;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -227,7 +228,7 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 		tabFolder.setBounds(10, 10, 882, 240);
 		managedForm.getToolkit().adapt(tabFolder);
 		managedForm.getToolkit().paintBordersFor(tabFolder);
-		tabFolder.setSelectionBackground(SWTResourceManager.getColor(19));
+		tabFolder.setSelectionBackground(SWTResourceManager.getColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
 
 		CTabItem tbtmIphone = new CTabItem(tabFolder, SWT.NONE);
 		tbtmIphone.setText(Messages.ClientInfoEditorPage_tbtmIphone_text_1);
@@ -490,10 +491,9 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 				 // path stored below.
 				 IFolder baseFolder = appEditor.getProject().getFolder("");
 				dialog.setInput(baseFolder);
-				int init = dialog.open();
-				// A return code of 0 is Window.OK. If the dialog is cancelled, or the first result
-				// is not an IFile (a folder, for example), the text field keeps its old value.
-				if(init==0){
+				// If the dialog is cancelled, or the first result is not an IFile (a folder, for
+				// example), the text field keeps its old value.
+				if(dialog.open()==Window.OK){
 					 Object obj = dialog.getFirstResult();
 					 if(obj instanceof IFile){
 						 IFile file = (IFile)obj;
