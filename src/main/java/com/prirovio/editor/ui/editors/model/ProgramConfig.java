@@ -242,8 +242,8 @@ public class ProgramConfig extends AbstractConfig {
 		Element ipadicon = ipad.addElement("icon");
 		Element ipad_icon_normal = ipadicon.addElement("normal");
 		ipad_icon_normal.setText(StringUtil.avoidNull(this.ipadSectionConfig.getIcon72_72()));
-		Element ipad_icon_mormal_retina = ipadicon.addElement("retina");
-		ipad_icon_mormal_retina.setText(StringUtil.avoidNull(this.ipadSectionConfig.getIcon144_144()));
+		Element ipad_icon_retina = ipadicon.addElement("retina");
+		ipad_icon_retina.setText(StringUtil.avoidNull(this.ipadSectionConfig.getIcon144_144()));
 		Element ipadsplash = ipad.addElement("splash");
 		// Element names, including "protrait", are written exactly as spelled; renaming them
 		// changes the file format.

@@ -130,7 +130,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 	private ImageSelectWidget iPadIconNormalSelectWidget;
 	private ImageSelectWidget iPadIconRetinaSelectWidget;
 	private ImageSelectWidget iPadSplashPortraitSelectWidget;
-	private ImageSelectWidget iPadSplashPortrait_retinalSelectWidget;
+	private ImageSelectWidget iPadSplashPortrait_retinaSelectWidget;
 	private ImageSelectWidget iPadSplashLandscapeSelectWidget;
 	private ImageSelectWidget iPadSplashLandscape_retinaSelectWidget;
 	private Button iPhoneHighlightButton;
@@ -266,8 +266,8 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 	 * repeat call for the same platform changes nothing. first decides whether a new section
 	 * starts expanded. Names other than exactly "iPad", "iPhone" and "android" are ignored.
 	 */
-	private void createPlatformSection(String plarform, boolean first) {
-		if ("iPad".equals(plarform)) { //$NON-NLS-1$
+	private void createPlatformSection(String platform, boolean first) {
+		if ("iPad".equals(platform)) { //$NON-NLS-1$
 			if (Helper.okToUse(iPadSelectButton) && !iPadSelectButton.isSelect()) {
 				iPadSelectButton.setSelect(true);
 			}
@@ -276,7 +276,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 				// Overrides the EXPANDED style bit given in createIPadSection.
 				iPadSection.setExpanded(first);
 			}
-		} else if ("iPhone".equals(plarform)) { //$NON-NLS-1$
+		} else if ("iPhone".equals(platform)) { //$NON-NLS-1$
 			if (Helper.okToUse(iPhoneSelectButton) && !iPhoneSelectButton.isSelect()) {
 				iPhoneSelectButton.setSelect(true);
 			}
@@ -284,7 +284,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 				iPhoneSection = createIPhoneSection(toolkit, parent);
 				iPhoneSection.setExpanded(first);
 			}
-		} else if ("android".equals(plarform)) { //$NON-NLS-1$
+		} else if ("android".equals(platform)) { //$NON-NLS-1$
 			if (Helper.okToUse(androidSelectButton) && !androidSelectButton.isSelect()) {
 				androidSelectButton.setSelect(true);
 			}
@@ -543,40 +543,40 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		// entry exist before configChanged copies widget values into the model.
 		umengCheckButton.addSelectionListener(new SelectionAdapter() {
 
-			private Composite umentComposite = null;
+			private Composite umengComposite = null;
 
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				super.widgetSelected(e);
 				if (umengCheckButton.getSelection()) {
-					umentComposite = new Composite(staticsPluginComposite, SWT.NONE);
-					umentComposite.setBounds(0, 73, 480, 80);
-					umentComposite.setBackground(getThemeBackgroundColor());
+					umengComposite = new Composite(staticsPluginComposite, SWT.NONE);
+					umengComposite.setBounds(0, 73, 480, 80);
+					umengComposite.setBackground(getThemeBackgroundColor());
 
-					Label lblNewLabel = new Label(umentComposite, SWT.NONE);
+					Label lblNewLabel = new Label(umengComposite, SWT.NONE);
 					lblNewLabel.setAlignment(SWT.RIGHT);
 					// The composite was just placed at y 73, so the child y positions come out as
 					// 76-73=3, 73-73=0, 113-73=40 and 110-73=37, relative to it.
-					lblNewLabel.setBounds(38, 76 - umentComposite.getLocation().y, 98, 17);
+					lblNewLabel.setBounds(38, 76 - umengComposite.getLocation().y, 98, 17);
 					toolkit.adapt(lblNewLabel, true, true);
 					lblNewLabel.setText("umeng_appkey:"); //$NON-NLS-1$
 					lblNewLabel.setBackground(getThemeBackgroundColor());
 
-					umengAppkeyText = new Text(umentComposite, SWT.BORDER);
-					umengAppkeyText.setBounds(152, 73 - umentComposite.getLocation().y, 300, 23);
+					umengAppkeyText = new Text(umengComposite, SWT.BORDER);
+					umengAppkeyText.setBounds(152, 73 - umengComposite.getLocation().y, 300, 23);
 					toolkit.adapt(umengAppkeyText, true, true);
 					addRequiredTips(umengAppkeyText);
 					umengAppkeyText.setData(WIDGET_ID, "manifest.plus.distribute.plugins.statics.umeng.appkey");
 
-					Label lblNewLabel_1 = new Label(umentComposite, SWT.NONE);
+					Label lblNewLabel_1 = new Label(umengComposite, SWT.NONE);
 					lblNewLabel_1.setAlignment(SWT.RIGHT);
-					lblNewLabel_1.setBounds(38, 113 - umentComposite.getLocation().y, 98, 18);
+					lblNewLabel_1.setBounds(38, 113 - umengComposite.getLocation().y, 98, 18);
 					toolkit.adapt(lblNewLabel_1, true, true);
 					lblNewLabel_1.setText("umeng_channel:"); //$NON-NLS-1$
 					lblNewLabel_1.setBackground(getThemeBackgroundColor());
 
-					umengChannelText = new Text(umentComposite, SWT.BORDER);
-					umengChannelText.setBounds(152, 110 - umentComposite.getLocation().y, 300, 23);
+					umengChannelText = new Text(umengComposite, SWT.BORDER);
+					umengChannelText.setBounds(152, 110 - umengComposite.getLocation().y, 300, 23);
 					toolkit.adapt(umengChannelText, true, true);
 					addRequiredTips(umengChannelText);
 					umengChannelText.setData(WIDGET_ID, "manifest.plus.distribute.plugins.statics.umeng.channelid");
@@ -598,9 +598,9 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 				} else {
 					// Unchecking removes the fields, shrinks the block back to 80 and clears the
 					// umeng entry. Nothing happens when the fields were never built.
-					if (Helper.okToUse(umentComposite)) {
-						umentComposite.dispose();
-						umentComposite = null;
+					if (Helper.okToUse(umengComposite)) {
+						umengComposite.dispose();
+						umengComposite = null;
 						gd_staticsPluginComposite.heightHint = 80;
 						if (configuration.getPlus().getDistribute().getPlugins() != null)
 							configuration.getPlus().getDistribute().getPlugins().getStatics().setUmeng(null);
@@ -808,7 +808,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 						.setPrerendered(String.valueOf(iPhoneHighlightButton.getSelection()));
 				if (Helper.okToUse(iPadHighlightButton))
 					iPadHighlightButton.setSelection(iPhoneHighlightButton.getSelection());
-				setttingHighlight();
+				settingHighlight();
 				configChanged();
 			}
 		});
@@ -900,16 +900,16 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		portraitLabel.setBackground(getThemeBackgroundColor());
 
 		// 竖屏视网膜
-		iPadSplashPortrait_retinalSelectWidget = new ImageSelectWidget(iPadSplashComposite,
+		iPadSplashPortrait_retinaSelectWidget = new ImageSelectWidget(iPadSplashComposite,
 				ResourceManager.getPluginImage("com.prirovio.editor.ui",
 						"icons/hbuilder/iOS/1536x2008-Default-Portrait@2x~ipad.png"),
 				new Point(1536, 2008));
-		iPadSplashPortrait_retinalSelectWidget.setBounds(260, 42, 150, 200);
-		toolkit.adapt(iPadSplashPortrait_retinalSelectWidget);
-		toolkit.paintBordersFor(iPadSplashPortrait_retinalSelectWidget);
-		iPadSplashPortrait_retinalSelectWidget.addConfigChangeListener(this);
-		iPadSplashPortrait_retinalSelectWidget.setBackground(getThemeBackgroundColor());
-		iPadSplashPortrait_retinalSelectWidget.setData(WIDGET_ID,
+		iPadSplashPortrait_retinaSelectWidget.setBounds(260, 42, 150, 200);
+		toolkit.adapt(iPadSplashPortrait_retinaSelectWidget);
+		toolkit.paintBordersFor(iPadSplashPortrait_retinaSelectWidget);
+		iPadSplashPortrait_retinaSelectWidget.addConfigChangeListener(this);
+		iPadSplashPortrait_retinaSelectWidget.setBackground(getThemeBackgroundColor());
+		iPadSplashPortrait_retinaSelectWidget.setData(WIDGET_ID,
 				"manifest.plus.distribute.splashscreen.ios.ipad.portrait-retina");
 
 		Label portrait_retinaLabel = new Label(iPadSplashComposite, SWT.NONE);
@@ -1032,7 +1032,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 						.setPrerendered(String.valueOf(iPadHighlightButton.getSelection()));
 				if (Helper.okToUse(iPhoneHighlightButton))
 					iPhoneHighlightButton.setSelection(iPadHighlightButton.getSelection());
-				setttingHighlight();
+				settingHighlight();
 				configChanged();
 			}
 		});
@@ -1048,7 +1048,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 	 * Applies the stored prerendered flag to every live icon widget on both iOS sections. Only the
 	 * exact string "true" turns highlighting on.
 	 */
-	protected void setttingHighlight() {
+	protected void settingHighlight() {
 		boolean highlight = "true".equals(configuration.getPlus().getDistribute().getIcons().getIos().getPrerendered());
 		if (Helper.okToUse(iPadIconNormalSelectWidget))
 			iPadIconNormalSelectWidget.setHighlight(highlight);
@@ -2093,8 +2093,8 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		if (Helper.okToUse(this.iPadSplashPortraitSelectWidget))
 			this.iPadSplashPortraitSelectWidget.setImagePath(configuration.getPlus().getDistribute().getSplashscreen()
 					.getIos().getIpad().getPortrait());
-		if (Helper.okToUse(this.iPadSplashPortrait_retinalSelectWidget))
-			this.iPadSplashPortrait_retinalSelectWidget.setImagePath(configuration.getPlus().getDistribute()
+		if (Helper.okToUse(this.iPadSplashPortrait_retinaSelectWidget))
+			this.iPadSplashPortrait_retinaSelectWidget.setImagePath(configuration.getPlus().getDistribute()
 					.getSplashscreen().getIos().getIpad().getPortrait_retina());
 
 	}
@@ -2117,9 +2117,9 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 		if (Helper.okToUse(this.iPadSplashPortraitSelectWidget))
 			configuration.getPlus().getDistribute().getSplashscreen().getIos().getIpad()
 					.setPortrait(iPadSplashPortraitSelectWidget.getImagePath());
-		if (Helper.okToUse(this.iPadSplashPortrait_retinalSelectWidget))
+		if (Helper.okToUse(this.iPadSplashPortrait_retinaSelectWidget))
 			configuration.getPlus().getDistribute().getSplashscreen().getIos().getIpad()
-					.setPortrait_retina(iPadSplashPortrait_retinalSelectWidget.getImagePath());
+					.setPortrait_retina(iPadSplashPortrait_retinaSelectWidget.getImagePath());
 
 	}
 

@@ -166,11 +166,11 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 		managedForm.getToolkit().adapt(splashComposite);
 		managedForm.getToolkit().paintBordersFor(splashComposite);
 
-		Label ipadPrependedLabel = new Label(splashComposite, SWT.NONE);
-		ipadPrependedLabel.setAlignment(SWT.RIGHT);
-		ipadPrependedLabel.setBounds(0, 0, 100, 17);
-		managedForm.getToolkit().adapt(ipadPrependedLabel, true, true);
-		ipadPrependedLabel.setText(Messages.ClientInfoEditorPage_label_1_text);
+		Label ipadPrerenderedLabel = new Label(splashComposite, SWT.NONE);
+		ipadPrerenderedLabel.setAlignment(SWT.RIGHT);
+		ipadPrerenderedLabel.setBounds(0, 0, 100, 17);
+		managedForm.getToolkit().adapt(ipadPrerenderedLabel, true, true);
+		ipadPrerenderedLabel.setText(Messages.ClientInfoEditorPage_label_1_text);
 
 		iosSupportHighlight = new Button(splashComposite, SWT.CHECK);
 		iosSupportHighlight.setBounds(117, 0, 150, 17);
@@ -263,11 +263,11 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 		txtIphone4Splash.setBounds(99, 60, 365, 23);
 		managedForm.getToolkit().adapt(txtIphone4Splash, true, true);
 
-		SelectFileButton iphone4El = new SelectFileButton(iphoneTabComposite,
+		SelectFileButton iphone4Select = new SelectFileButton(iphoneTabComposite,
 				SWT.NONE, txtIphone4Splash, exts);
-		iphone4El.setBounds(488, 58, 61, 27);
-		managedForm.getToolkit().adapt(iphone4El, true, true);
-		iphone4El.setPlatform(Platform.IPHONE);
+		iphone4Select.setBounds(488, 58, 61, 27);
+		managedForm.getToolkit().adapt(iphone4Select, true, true);
+		iphone4Select.setPlatform(Platform.IPHONE);
 
 		Label iphone5Label = new Label(iphoneTabComposite, SWT.NONE);
 		iphone5Label.setBounds(10, 101, 61, 17);
@@ -278,11 +278,11 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 		txtIphone5Splash.setBounds(99, 98, 365, 23);
 		managedForm.getToolkit().adapt(txtIphone5Splash, true, true);
 
-		SelectFileButton iphone5El = new SelectFileButton(iphoneTabComposite,
+		SelectFileButton iphone5Select = new SelectFileButton(iphoneTabComposite,
 				SWT.NONE, txtIphone5Splash, exts);
-		iphone5El.setBounds(488, 96, 61, 27);
-		managedForm.getToolkit().adapt(iphone5El, true, true);
-		iphone5El.setPlatform(Platform.IPHONE);
+		iphone5Select.setBounds(488, 96, 61, 27);
+		managedForm.getToolkit().adapt(iphone5Select, true, true);
+		iphone5Select.setPlatform(Platform.IPHONE);
 
 		CTabItem tbtmIPadItem = new CTabItem(tabFolder, SWT.NONE);
 		tbtmIPadItem.setText(MessageFormat.format(tabHeaderPattern,
@@ -347,11 +347,11 @@ public abstract class ClientInfoEditorPage extends FormPage implements
 		txtProtraitRetinaSplash.setBounds(126, 142, 322, 23);
 		managedForm.getToolkit().adapt(txtProtraitRetinaSplash, true, true);
 
-		SelectFileButton prorataitRetinaSelect = new SelectFileButton(ipadTabComposite, SWT.NONE,
+		SelectFileButton protraitRetinaSelect = new SelectFileButton(ipadTabComposite, SWT.NONE,
 				txtProtraitRetinaSplash, exts);
-		prorataitRetinaSelect.setBounds(472, 140, 61, 27);
-		managedForm.getToolkit().adapt(prorataitRetinaSelect, true, true);
-		prorataitRetinaSelect.setPlatform(Platform.IPAD);
+		protraitRetinaSelect.setBounds(472, 140, 61, 27);
+		managedForm.getToolkit().adapt(protraitRetinaSelect, true, true);
+		protraitRetinaSelect.setPlatform(Platform.IPAD);
 
 		CTabItem tbtmAndroid = new CTabItem(tabFolder, SWT.NONE);
 		tbtmAndroid.setText(Messages.ClientInfoEditorPage_tbtmAndroid_text_1);
