@@ -228,7 +228,7 @@ public class AppConfigEditor extends FormEditor implements ConfigChangeListener 
 		programConfig.getAppleDeveloperSectionConfig().setPrivateKeyPassword(page.getPrivateKeyPasswordTxt().getText());
 
 		IPhoneSectionConfig iphone = programConfig.getIphoneSectionConfig();
-		iphone.setSupportHignlight(page.getHignlightBtnForIPhone().getSelection());
+		iphone.setSupportHighlight(page.getHighlightBtnForIPhone().getSelection());
 		iphone.setSupportOrientation(page.getOrientationBtnForIPhone().getSelection());
 		iphone.setIcon57_57(saveImage(programConfig, page.getIphoneIcon57_57()));
 		iphone.setIcon114_114(saveImage(programConfig, page.getIphoneIcon114_114()));
@@ -237,14 +237,14 @@ public class AppConfigEditor extends FormEditor implements ConfigChangeListener 
 		iphone.setIphone5BootView(saveImage(programConfig, page.getIphone5Splash()));
 
 		IPadSectionConfig ipad = programConfig.getIpadSectionConfig();
-		ipad.setSupportHignlight(page.getHighlightBtnForIPad().getSelection());
+		ipad.setSupportHighlight(page.getHighlightBtnForIPad().getSelection());
 		ipad.setSupportOrientation(page.getOrientationBtnForIPad().getSelection());
 		ipad.setIcon72_72(saveImage(programConfig, page.getIpadIcon72_72()));
 		ipad.setIcon144_144(saveImage(programConfig, page.getIpadIcon144_144()));
 		ipad.setVerticalBootView(saveImage(programConfig, page.getSplashVerticalForIPad()));
 		ipad.setHorizontalBootView(saveImage(programConfig, page.getSplashHorizontalForIPad()));
 		ipad.setVerticalHighBootView(saveImage(programConfig, page.getSplashHighVerticalForIPad()));
-		ipad.setHorizontalHignBootView(saveImage(programConfig, page.getSplashHighHorizontalForIPad()));
+		ipad.setHorizontalHighBootView(saveImage(programConfig, page.getSplashHighHorizontalForIPad()));
 
 		AndroidSectionConfig android = programConfig.getAndroidSectionConfig();
 		android.setIconSuperBig(saveImage(programConfig, page.getIconSuperBigForAndroid()));

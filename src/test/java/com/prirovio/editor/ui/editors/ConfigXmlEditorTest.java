@@ -123,7 +123,7 @@ public class ConfigXmlEditorTest {
 		type(page.getAppleIDTxt(), "dev@apple.example");
 		type(page.getAuthTxt(), "dev.mobileprovision");
 		click(page.getDebugBtn());
-		click(page.getHignlightBtnForIPhone());
+		click(page.getHighlightBtnForIPhone());
 		File splash = TestProjects.image("splash.png", 40);
 		page.getIphone3Splash().setImagePath(splash.getPath());
 		assertTrue(editor.isDirty());
@@ -145,7 +145,7 @@ public class ConfigXmlEditorTest {
 		page = (ProgramEditorPage) editor.getActivePageInstance();
 		assertEquals("dev@apple.example", page.getAppleIDTxt().getText());
 		assertTrue(page.getDebugBtn().getSelection());
-		assertTrue(page.getHignlightBtnForIPhone().getSelection());
+		assertTrue(page.getHighlightBtnForIPhone().getSelection());
 		assertFalse(page.getHighlightBtnForIPad().getSelection());
 		assertEquals("splash.png", page.getIphone3Splash().getImageName());
 		assertFalse(editor.isDirty());

@@ -83,20 +83,20 @@ public class ProgramConfig extends AbstractConfig {
 				appleDeveloperSectionConfig.setPrivateKeyPassword(text(ios, "csr", "p12pass"));
 				appleDeveloperSectionConfig.setAuthFile(text(ios, "csr", "mobileprovision"));
 
-				iphoneSectionConfig.setSupportHignlight(Boolean.parseBoolean(text(ios, "iphone", "prerendered")));
+				iphoneSectionConfig.setSupportHighlight(Boolean.parseBoolean(text(ios, "iphone", "prerendered")));
 				iphoneSectionConfig.setIcon57_57(text(ios, "iphone", "icon", "normal"));
 				iphoneSectionConfig.setIcon114_114(text(ios, "iphone", "icon", "retina"));
 				iphoneSectionConfig.setIphone3BootView(text(ios, "iphone", "splash", "iphone3"));
 				iphoneSectionConfig.setIphone4BootView(text(ios, "iphone", "splash", "iphone4"));
 				iphoneSectionConfig.setIphone5BootView(text(ios, "iphone", "splash", "iphone5"));
 
-				ipadSectionConfig.setSupportHignlight(Boolean.parseBoolean(text(ios, "ipad", "prerendered")));
+				ipadSectionConfig.setSupportHighlight(Boolean.parseBoolean(text(ios, "ipad", "prerendered")));
 				ipadSectionConfig.setIcon72_72(text(ios, "ipad", "icon", "normal"));
 				ipadSectionConfig.setIcon144_144(text(ios, "ipad", "icon", "retina"));
 				ipadSectionConfig.setVerticalBootView(text(ios, "ipad", "splash", "protrait"));
 				ipadSectionConfig.setVerticalHighBootView(text(ios, "ipad", "splash", "protrait_retina"));
 				ipadSectionConfig.setHorizontalBootView(text(ios, "ipad", "splash", "landscape"));
-				ipadSectionConfig.setHorizontalHignBootView(text(ios, "ipad", "splash", "landscape_retina"));
+				ipadSectionConfig.setHorizontalHighBootView(text(ios, "ipad", "splash", "landscape_retina"));
 			}
 
 			Element android = root.element("android");
@@ -219,7 +219,7 @@ public class ProgramConfig extends AbstractConfig {
 		// prerendered is each section's highlight flag.
 		Element iphone = ios.addElement("iphone");
 		Element prerendered = iphone.addElement("prerendered");
-		prerendered.setText(String.valueOf(iphoneSectionConfig.isSupportHignlight()));
+		prerendered.setText(String.valueOf(iphoneSectionConfig.isSupportHighlight()));
 		Element iphoneicon = iphone.addElement("icon");
 		Element iphone_normal = iphoneicon.addElement("normal");
 		// The getters pair 57 with 114 and 72 with 144, so each retina icon is twice the normal
@@ -238,7 +238,7 @@ public class ProgramConfig extends AbstractConfig {
 		
 		Element ipad = ios.addElement("ipad");
 		Element ipad_prerendered = ipad.addElement("prerendered");
-		ipad_prerendered.setText(String.valueOf(ipadSectionConfig.isSupportHignlight()));
+		ipad_prerendered.setText(String.valueOf(ipadSectionConfig.isSupportHighlight()));
 		Element ipadicon = ipad.addElement("icon");
 		Element ipad_icon_normal = ipadicon.addElement("normal");
 		ipad_icon_normal.setText(StringUtil.avoidNull(this.ipadSectionConfig.getIcon72_72()));
@@ -254,7 +254,7 @@ public class ProgramConfig extends AbstractConfig {
 		Element landscape = ipadsplash.addElement("landscape");
 		landscape.setText(StringUtil.avoidNull(this.ipadSectionConfig.getHorizontalBootView()));
 		Element landscape_retina = ipadsplash.addElement("landscape_retina");
-		landscape_retina.setText(StringUtil.avoidNull(this.ipadSectionConfig.getHorizontalHignBootView()));
+		landscape_retina.setText(StringUtil.avoidNull(this.ipadSectionConfig.getHorizontalHighBootView()));
 		
 		Element android = root.addElement("android");
 		// This is always "true" here; the iOS section's prisonbreak value is not used for Android.

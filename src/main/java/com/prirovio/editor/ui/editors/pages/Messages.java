@@ -87,7 +87,6 @@ public class Messages extends NLS {
 	public static String ProgramEditorPage_HighHorizontalScreen;
 	public static String ProgramEditorPage_HighVerticalScreen;
 	public static String ProgramEditorPage_HighlightSupport;
-	public static String ProgramEditorPage_HignlightSupport;
 	public static String ProgramEditorPage_HorizontalScreen;
 	public static String ProgramEditorPage_IOSDesc;
 	public static String ProgramEditorPage_IOSInfoEdit;

@@ -47,7 +47,7 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 	private Button prisonBreakBtn = null;
 	private Button alliesStatisticsBtn = null;
 
-	private Button hignlightBtnForIPhone = null;
+	private Button highlightBtnForIPhone = null;
 	private Button orientationBtnForIPhone = null;
 	private ImageSelectWidget iphoneIcon57_57 = null;
 	private ImageSelectWidget iphoneIcon114_114 = null;
@@ -285,11 +285,11 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 		this.highlightBtnForIPad = new Button(composite, SWT.CHECK);
 		this.highlightBtnForIPad.setBounds(0, 0, 98, 17);
 		toolkit.adapt(this.highlightBtnForIPad, true, true);
-		this.highlightBtnForIPad.setText(Messages.ProgramEditorPage_HignlightSupport);
+		this.highlightBtnForIPad.setText(Messages.ProgramEditorPage_HighlightSupport);
 		this.highlightBtnForIPad.addSelectionListener(this);
 		// In SWT, Button.setSelection fires no selection event. Loading the stored value here
 		// therefore does not mark the editor dirty, unlike the initial text of the Text fields.
-		this.highlightBtnForIPad.setSelection(programConfig.getIpadSectionConfig().isSupportHignlight());
+		this.highlightBtnForIPad.setSelection(programConfig.getIpadSectionConfig().isSupportHighlight());
 
 		this.orientationBtnForIPad = new Button(composite, SWT.CHECK);
 		this.orientationBtnForIPad.setBounds(117, 0, 98, 17);
@@ -374,12 +374,12 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 		toolkit.adapt(messageLabel, true, true);
 		messageLabel.setText(Messages.ProgramEditorPage_HighVerticalScreen);
 
-		splashHighHorizontalForIPad = new ImageSelectWidget(composite, getImage(this.programConfig.getIpadSectionConfig().getHorizontalHignBootView(),
+		splashHighHorizontalForIPad = new ImageSelectWidget(composite, getImage(this.programConfig.getIpadSectionConfig().getHorizontalHighBootView(),
 				ResourceManager.getPluginImage("com.prirovio.editor.ui", "icons/iphone/iphone-splash320x480.png")));
 		splashHighHorizontalForIPad.setBounds(457, 200, 126, 60);
 		toolkit.adapt(splashHighHorizontalForIPad, true, true);
 		splashHighHorizontalForIPad.addConfigChangeListener(this);
-		splashHighHorizontalForIPad.setImageName(this.programConfig.getIpadSectionConfig().getHorizontalHignBootView());
+		splashHighHorizontalForIPad.setImageName(this.programConfig.getIpadSectionConfig().getHorizontalHighBootView());
 
 		messageLabel = new Label(composite, SWT.CENTER);
 		messageLabel.setBounds(457, 360, 126, 17);
@@ -405,12 +405,12 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 		composite.setBounds(0, 0, 633, 360);
 		toolkit.adapt(composite);
 		toolkit.paintBordersFor(composite);
-		this.hignlightBtnForIPhone = new Button(composite, SWT.CHECK);
-		this.hignlightBtnForIPhone.setBounds(0, 0, 98, 17);
-		toolkit.adapt(this.hignlightBtnForIPhone, true, true);
-		this.hignlightBtnForIPhone.setText(Messages.ProgramEditorPage_HighlightSupport);
-		this.hignlightBtnForIPhone.addSelectionListener(this);
-		this.hignlightBtnForIPhone.setSelection(programConfig.getIphoneSectionConfig().isSupportHignlight());
+		this.highlightBtnForIPhone = new Button(composite, SWT.CHECK);
+		this.highlightBtnForIPhone.setBounds(0, 0, 98, 17);
+		toolkit.adapt(this.highlightBtnForIPhone, true, true);
+		this.highlightBtnForIPhone.setText(Messages.ProgramEditorPage_HighlightSupport);
+		this.highlightBtnForIPhone.addSelectionListener(this);
+		this.highlightBtnForIPhone.setSelection(programConfig.getIphoneSectionConfig().isSupportHighlight());
 
 		this.orientationBtnForIPhone = new Button(composite, SWT.CHECK);
 		this.orientationBtnForIPhone.setBounds(125, 0, 98, 17);
@@ -792,8 +792,8 @@ public class ProgramEditorPage extends FormPage implements ConfigChangeListener,
 		return this.certificateTxt;
 	}
 
-	public Button getHignlightBtnForIPhone() {
-		return this.hignlightBtnForIPhone;
+	public Button getHighlightBtnForIPhone() {
+		return this.highlightBtnForIPhone;
 	}
 
 	public Button getOrientationBtnForIPhone() {

@@ -65,11 +65,11 @@ public class ConfigModelTest {
 		config.getAppleDeveloperSectionConfig().setAuthFile("a.mobileprovision");
 		config.getAppleDeveloperSectionConfig().setPrivateKeyFile("k.p12");
 		config.getAppleDeveloperSectionConfig().setPrivateKeyPassword("pw");
-		config.getIphoneSectionConfig().setSupportHignlight(true);
+		config.getIphoneSectionConfig().setSupportHighlight(true);
 		config.getIphoneSectionConfig().setIcon114_114("i114.png");
 		config.getIphoneSectionConfig().setIphone5BootView("i5.png");
 		config.getIpadSectionConfig().setIcon72_72("p72.png");
-		config.getIpadSectionConfig().setHorizontalHignBootView("plr.png");
+		config.getIpadSectionConfig().setHorizontalHighBootView("plr.png");
 		config.getAndroidSectionConfig().setIconTiny("as.png");
 		config.getAndroidSectionConfig().setSplashSuperBig("sx.png");
 		config.save();
@@ -82,12 +82,12 @@ public class ConfigModelTest {
 		assertEquals("a.mobileprovision", read.getAppleDeveloperSectionConfig().getAuthFile());
 		assertEquals("k.p12", read.getAppleDeveloperSectionConfig().getPrivateKeyFile());
 		assertEquals("pw", read.getAppleDeveloperSectionConfig().getPrivateKeyPassword());
-		assertTrue(read.getIphoneSectionConfig().isSupportHignlight());
-		assertFalse(read.getIpadSectionConfig().isSupportHignlight());
+		assertTrue(read.getIphoneSectionConfig().isSupportHighlight());
+		assertFalse(read.getIpadSectionConfig().isSupportHighlight());
 		assertEquals("i114.png", read.getIphoneSectionConfig().getIcon114_114());
 		assertEquals("i5.png", read.getIphoneSectionConfig().getIphone5BootView());
 		assertEquals("p72.png", read.getIpadSectionConfig().getIcon72_72());
-		assertEquals("plr.png", read.getIpadSectionConfig().getHorizontalHignBootView());
+		assertEquals("plr.png", read.getIpadSectionConfig().getHorizontalHighBootView());
 		assertEquals("as.png", read.getAndroidSectionConfig().getIconTiny());
 		assertEquals("sx.png", read.getAndroidSectionConfig().getSplashSuperBig());
 	}

@@ -5,11 +5,7 @@ package com.prirovio.editor.ui.editors.section.model;
  */
 public class IPadSectionConfig {
 
-	/**
-	 * "Hignlight" and "HignBootView" are part of the accessor names; changing the spelling renames
-	 * the bean property for any lookup by name.
-	 */
-	private boolean supportHignlight = false;
+	private boolean supportHighlight = false;
 	private boolean supportOrientation = false;
 
 	/**
@@ -23,14 +19,14 @@ public class IPadSectionConfig {
 	private String horizontalBootView = null;
 
 	private String verticalHighBootView = null;
-	private String horizontalHignBootView = null;
+	private String horizontalHighBootView = null;
 
-	public boolean isSupportHignlight() {
-		return supportHignlight;
+	public boolean isSupportHighlight() {
+		return supportHighlight;
 	}
 
-	public void setSupportHignlight(boolean supportHignlight) {
-		this.supportHignlight = supportHignlight;
+	public void setSupportHighlight(boolean supportHighlight) {
+		this.supportHighlight = supportHighlight;
 	}
 
 	public boolean isSupportOrientation() {
@@ -81,12 +77,12 @@ public class IPadSectionConfig {
 		this.verticalHighBootView = verticalHighBootView;
 	}
 
-	public String getHorizontalHignBootView() {
-		return horizontalHignBootView;
+	public String getHorizontalHighBootView() {
+		return horizontalHighBootView;
 	}
 
-	public void setHorizontalHignBootView(String horizontalHignBootView) {
-		this.horizontalHignBootView = horizontalHignBootView;
+	public void setHorizontalHighBootView(String horizontalHighBootView) {
+		this.horizontalHighBootView = horizontalHighBootView;
 	}
 
 }

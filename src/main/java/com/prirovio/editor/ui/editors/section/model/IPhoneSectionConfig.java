@@ -6,11 +6,7 @@ package com.prirovio.editor.ui.editors.section.model;
  */
 public class IPhoneSectionConfig {
 
-	/**
-	 * Accessor names, including the "Hign" spelling, define the bean property names, so renaming
-	 * them affects any lookup by name.
-	 */
-	private boolean supportHignlight = false;
+	private boolean supportHighlight = false;
 	private boolean supportOrientation = false;
 
 	private String icon57_57 = null;
@@ -20,12 +16,12 @@ public class IPhoneSectionConfig {
 	private String iphone4BootView = null;
 	private String iphone5BootView = null;
 	
-	public boolean isSupportHignlight() {
-		return supportHignlight;
+	public boolean isSupportHighlight() {
+		return supportHighlight;
 	}
 
-	public void setSupportHignlight(boolean supportHignlight) {
-		this.supportHignlight = supportHignlight;
+	public void setSupportHighlight(boolean supportHighlight) {
+		this.supportHighlight = supportHighlight;
 	}
 
 	public boolean isSupportOrientation() {
