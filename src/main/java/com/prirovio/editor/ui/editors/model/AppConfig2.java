@@ -90,8 +90,7 @@ public class AppConfig2 extends AbstractConfig {
 		try {
 			// This is set before the existence check, so appid is filled even when no config file
 			// is present.
-			String appid = ProjectUtils.getAppid(project);
-			setAppid(appid);
+			setAppid(ProjectUtils.getAppid(project));
 			
 			if (!appConfig_File.exists()) {
 				return;
@@ -150,9 +149,8 @@ public class AppConfig2 extends AbstractConfig {
 			// missing name are skipped.
 			if (permission != null) {
 
-				List<Element> permissons2 = permission.elements("feature");
 				getPermissions().clear();
-				for (Element feature : permissons2) {
+				for (Element feature : permission.elements("feature")) {
 					String feature_name = feature.attributeValue("name");
 					if (StringUtil.isNotEmpty(feature_name))
 						getPermissions().add(feature_name);

@@ -2,7 +2,6 @@ package com.prirovio.editor.ui.editors.model;
 
 import com.aptana.core.util.StringUtil;
 import com.prirovio.core.exception.ConvertProjectException;
-import com.prirovio.core.project.MKeyProject;
 import com.prirovio.core.utils.ProjectUtils;
 import com.prirovio.editor.ui.editors.section.model.AndroidSectionConfig;
 import com.prirovio.editor.ui.editors.section.model.AppleDeveloperSectionConfig;
@@ -186,13 +185,11 @@ public class ProgramConfig extends AbstractConfig {
 		// The document is rebuilt in full and the file is overwritten, not merged.
 		Document doc = DocumentHelper.createDocument();
 		Element root = doc.addElement("pandora");
-		MKeyProject mkeyKeyProject = null;
 		// If conversion fails, the appid attribute is left out, the error is only printed, and the
 		// rest is still written.
 		if(project != null) {
 			try {
-				mkeyKeyProject = ProjectUtils.convertToMKey(project);
-				root.addAttribute("appid", mkeyKeyProject.getAppid());
+				root.addAttribute("appid", ProjectUtils.convertToMKey(project).getAppid());
 			} catch (ConvertProjectException e) {
 				e.printStackTrace();
 			}

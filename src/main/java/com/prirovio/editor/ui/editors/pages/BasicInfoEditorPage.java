@@ -420,8 +420,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 				// are switched off, nothing is created.
 				if (configuration.getPlus().getDistribute().getPlugins() != null
 						&& configuration.getPlus().getDistribute().getPlugins().getPush().getMkeypush() == null) {
-					MKeyPush mKeyPush = new MKeyPush();
-					configuration.getPlus().getDistribute().getPlugins().getPush().setMkeypush(mKeyPush);
+					configuration.getPlus().getDistribute().getPlugins().getPush().setMkeypush(new MKeyPush());
 				}
 			}
 		});
@@ -505,8 +504,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 				// Created only when missing, so an existing appid, appkey and appsecret are kept.
 				if (configuration.getPlus().getDistribute().getPlugins() != null
 						&& configuration.getPlus().getDistribute().getPlugins().getPush().getIgexin() == null) {
-					IGexinPush iGexinPush = new IGexinPush();
-					configuration.getPlus().getDistribute().getPlugins().getPush().setIgexin(iGexinPush);
+					configuration.getPlus().getDistribute().getPlugins().getPush().setIgexin(new IGexinPush());
 				}
 			}
 		});
@@ -591,8 +589,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 					umengChannelText.addListener(SWT.Modify, BasicInfoEditorPage.this);
 					if (configuration.getPlus().getDistribute().getPlugins() != null
 							&& configuration.getPlus().getDistribute().getPlugins().getStatics().getUmeng() == null) {
-						UMengStatics umMengStatics = new UMengStatics();
-						configuration.getPlus().getDistribute().getPlugins().getStatics().setUmeng(umMengStatics);
+						configuration.getPlus().getDistribute().getPlugins().getStatics().setUmeng(new UMengStatics());
 					}
 
 				} else {
@@ -1907,8 +1904,7 @@ public class BasicInfoEditorPage extends FormPage implements IAppConfigAware, Co
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				if (checkPluginBtn.getSelection()) {
-					Plugins plugins = new Plugins();
-					configuration.getPlus().getDistribute().setPlugins(plugins);
+					configuration.getPlus().getDistribute().setPlugins(new Plugins());
 				} else {
 					configuration.getPlus().getDistribute().setPlugins(null);
 				}
