@@ -88,8 +88,8 @@ public class AppEditorPage extends FormPage implements SelectionListener, Modify
      * reads both. The editor passed in must be an AppConfigEditor or the cast fails.
      */
     public AppEditorPage(FormEditor editor, AppConfig2 appConfig) {
-        // The tab title is the message padded with four spaces on each side. The form header at
-        // line 107 uses the unpadded text.
+        // The tab title is the message padded with four spaces on each side. The form header uses
+        // the unpadded text.
         super(editor, "com.prirovio.editor.app.config", "    " + Messages.AppEditorPage_AppInfoSetting + "    ");
         this.configEditor = (AppConfigEditor) editor;
         this.appConfig = appConfig;
